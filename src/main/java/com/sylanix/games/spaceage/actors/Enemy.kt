@@ -30,7 +30,7 @@ class Enemy(
     fun set(data: EnemyData, type: EnemyType,
             texture: String, ratio: Float) {
         this.type = type
-        setCurrentSkin(ImageLoader.skin(texture))
+        currentSkin = ImageLoader.skin(texture)
         hasDoubleMissileGuns = data.hasDoubleGuns
         bulletPointXInDots = data.bulletPointX
         bulletPointYInDots = data.bulletPoint1Y

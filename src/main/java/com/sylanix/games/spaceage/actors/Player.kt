@@ -53,7 +53,7 @@ class Player(
 
     override fun draw(batch: Batch?, parentAlpha: Float) {
         if (drawSkin)
-            batch?.draw(getCurrentSkin(), x, y, width, height)
+            batch?.draw(currentSkin, x, y, width, height)
     }
 
     override fun moveBy (inHorizontal: Boolean, stepCount : Int) {
@@ -127,7 +127,7 @@ class Player(
                 // with y -= 1 when going back to A.
                 dotBounds.y += 1
                 gun.totalNoOfBullets = 4
-                setCurrentSkin(skins[1])
+                currentSkin = skins[1]
                 setDimension(ratio)
             }
             PlayerStatus.B -> {
@@ -136,7 +136,7 @@ class Player(
                 dotBounds.width = 7
                 dotBounds.height = 5
                 gun.totalNoOfBullets = 3
-                setCurrentSkin(skins[2])
+                currentSkin = skins[2]
                 setDimension(ratio)
             }
             PlayerStatus.C -> {
@@ -145,7 +145,7 @@ class Player(
                 dotBounds.width = 5
                 dotBounds.height = 5
                 gun.totalNoOfBullets = 3
-                setCurrentSkin(skins[3])
+                currentSkin = skins[3]
                 setDimension(ratio)
             }
             PlayerStatus.D -> {
@@ -366,7 +366,7 @@ class Player(
                 dotBounds.height = 7
                 dotBounds.y -= 1
                 gun.totalNoOfBullets = 5
-                setCurrentSkin(skins[0])
+                currentSkin = skins[0]
                 setDimension(ratio)
                 return false
             }
@@ -375,7 +375,7 @@ class Player(
                 dotBounds.width = 10
                 dotBounds.height = 5
                 gun.totalNoOfBullets = 4
-                setCurrentSkin(skins[1])
+                currentSkin = skins[1]
                 setDimension(ratio)
                 return false
             }
@@ -384,7 +384,7 @@ class Player(
                 dotBounds.width = 7
                 dotBounds.height = 5
                 gun.totalNoOfBullets = 3
-                setCurrentSkin(skins[2])
+                currentSkin = skins[2]
                 setDimension(ratio)
                 return false
             }
@@ -404,7 +404,7 @@ class Player(
         dotBounds.width = 10
         dotBounds.height = 7
         gun.totalNoOfBullets = 5
-        setCurrentSkin(skins[0])
+        currentSkin = skins[0]
         setDimension(ratio)
         setRandomLocation()
         status = PlayerStatus.A

@@ -117,7 +117,7 @@ open class Villain constructor(
 
     private fun moveRoutine() {
         // random(0, 5) is inclusive, so a horizontal step has a 1 in 6 chance.
-        moveBy(inHorizontal = MathUtils.random(0, 5) == 0, stepCount = MoveDirection.random)
+        moveBy(inHorizontal = MathUtils.random(0, 5) == 0, direction = MoveDirection.random)
         lastDelta = 0f
     }
 

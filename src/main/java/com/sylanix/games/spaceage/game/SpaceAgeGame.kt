@@ -93,4 +93,22 @@ class SpaceAgeGame(val listener: GameListener) : Game() {
         }
     }
 
+    override fun keyDown(keycode: Int): Boolean {
+        return try {
+            screen?.keyDown(keycode) ?: false
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    override fun keyUp(keycode: Int): Boolean {
+        return try {
+            screen?.keyUp(keycode) ?: false
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
 }

@@ -107,7 +107,7 @@ abstract class ActorScreen(game: SpaceAgeGame) : PlatformScreen(game),
 
     override fun removeVillainFromStage() {
         villain?.apply {
-            killed
+            getKilled()
             remove()
         }
     }
@@ -164,8 +164,8 @@ abstract class ActorScreen(game: SpaceAgeGame) : PlatformScreen(game),
     }
 
     protected fun setEnemySpeed(enemyMoveSpeed: Float, bulletMoveSpeed: Float) {
-        enemyGroup.setMoveSpeed(enemyMoveSpeed)
-        enemyGun.setBulletMoveSpeed(bulletMoveSpeed)
+        enemyGroup.moveSpeed = enemyMoveSpeed
+        enemyGun.bulletMoveSpeed = bulletMoveSpeed
     }
 
     override fun shootBullet() {

@@ -69,7 +69,7 @@ open class GameScreen(game: SpaceAgeGame) : ActorScreen(game), VillainListener {
 
     override fun act(dt: Float) {
         super.act(dt)
-        if (isGamePlaying && deltaSum > enemySpawnIntervalTime) {
+        if (isGamePlaying() && deltaSum > enemySpawnIntervalTime) {
             deltaSum = 0f
             // Each spawn waits a new random 1 to 2 seconds. deltaSum is zeroed first so the wait
             // counts from this spawn.

@@ -126,7 +126,7 @@ abstract class ActorScreen(game: SpaceAgeGame) : PlatformScreen(game),
                     MathUtils.random(boundary.leftBottomX, boundary.rightTopX),
                     MathUtils.random(boundary.leftBottomY, boundary.rightTopY)
             )
-            stage.addActor(this)
+            this@ActorScreen.stage.addActor(this)
         }
     }
 

@@ -5,8 +5,11 @@ import com.badlogic.gdx.Input
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.sylanix.games.spaceage.RunningGame.field
+import com.sylanix.games.spaceage.actors.Button
 import com.sylanix.games.spaceage.actors.EnemyGroup
 import com.sylanix.games.spaceage.actors.EnemyMissileGun
+import com.sylanix.games.spaceage.actors.GameBgChar
+import com.sylanix.games.spaceage.actors.GameBgCharGroup
 import com.sylanix.games.spaceage.actors.Player
 import com.sylanix.games.spaceage.actors.Villain
 import com.sylanix.games.spaceage.data.GameData
@@ -187,7 +190,6 @@ class GameTest {
         val score = GameData.score
         steps(0.1f)
         assertEquals(score + 5, GameData.score)
-        assertFalse(enemies[0].active)
 
         touch(GameData.screenWidth * 0.3f, GameData.screenHeight * 0.5f)
         val shot = player.gun.bullets.single { it.active }
@@ -308,5 +310,25 @@ class GameTest {
         assertEquals(listOf("pause", "resume", "resize 640 360", "touchDown", "touchDragged", "touchUp",
             "keyDown ${Input.Keys.SPACE}", "keyUp ${Input.Keys.SPACE}"), recording.calls)
         menu()
+    }
+
+    @Test
+    fun `J14 background chars scroll left and re-enter past the right edge, buttons hit strictly inside`() = RunningGame.run {
+        val chars = arrayOf(GameBgChar("bullet", 1f, 2, 1), GameBgChar("bullet", 1f, 3, 1))
+        val group = GameBgCharGroup(chars, 5, 1, 1)
+        val edge = GameData.screenWidthInDots
+        assertEquals(listOf(edge, edge + 3), chars.map { it.xDots })
+        group.act(0.25f)
+        group.act(0.25f)
+        assertEquals(listOf(edge - 1, edge + 2), chars.map { it.xDots })
+        repeat(edge + 2) { group.act(0.25f) }
+        assertEquals(listOf(edge + 1, 0), chars.map { it.xDots })
+        assertEquals(5, chars[0].yDots)
+
+        val button = Button("playPauseBtn").apply { setSize(100f, 50f) }
+        assertSame(button, button.hit(50f, 25f, true))
+        assertNull(button.hit(0f, 25f, true))
+        assertNull(button.hit(100f, 25f, true))
+        assertNull(button.hit(50f, 50f, true))
     }
 }

@@ -229,7 +229,10 @@ class GameTest {
 
     @Test
     fun `J11 each death costs a life, and the last ends the game until a touch`() = RunningGame.run {
-        play()
+        menu()
+        touch(sprite("btnLevelSprite"))
+        touch(sprite("btnStartSprite"))
+        steps(1.2f)
         for ((lives, art) in listOf(2 to "lifeTwo", 1 to "lifeOne", 0 to "lifeThree")) {
             enemyGroup.reset()
             player.setLocationInDots(0, 10)
@@ -243,11 +246,11 @@ class GameTest {
         assertTrue(screen.isGameOver())
         assertEquals(0f, sprite("livesTexture").width, 0f)
 
-        GameData.gameLevel = GameLevel.Level3
         touch(GameData.screenWidth * 0.3f, GameData.screenHeight * 0.5f)
         steps(2f)
         assertEquals("MenuScreen", status())
         assertEquals(GameLevel.Level1, GameData.gameLevel)
+        assertSame(ImageLoader.skin("levelOneMenu"), sprite("gameLevelSprite").skin)
     }
 
     @Test

@@ -479,6 +479,7 @@ abstract class PlatformScreen(val game: SpaceAgeGame) : Screen() {
         // Returning to the menu always restarts at Level1.
         GameData.gameLevel = GameLevel.Level1
         updateDisplayStrings()
+        gameLevelSprite.skin = ImageLoader.skin(GameData.gameLevel.skinName)
 
         if (GameData.isMusicEnabled) {
             SoundData.gamebg.loop(0.5f)

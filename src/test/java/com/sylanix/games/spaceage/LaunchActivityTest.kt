@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAndroidGraphics::class])
@@ -38,7 +39,9 @@ class LaunchActivityTest {
     fun gameOverAndLevelOverShowTheLoadedInterstitialAndLoadTheNext() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
 
-        activity.gameOver()
+        // Called off the UI thread, the ad waits for it.
+        thread { activity.gameOver() }.join()
+        assertEquals(0, shownAds())
         ShadowLooper.idleMainLooper()
         assertEquals(1, shownAds())
 

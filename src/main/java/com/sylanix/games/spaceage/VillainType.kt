@@ -45,7 +45,7 @@ enum class VillainType {
                             -1 -> return false
                             0 -> return yDiff in arrayOf(1, 11)
                             1 -> return yDiff in arrayOf(0, 2, 10, 12)
-                            2 -> return yDiff in arrayOf(3, 8)
+                            2 -> return yDiff in arrayOf(3, 9)
                             3 -> return yDiff in arrayOf(4, 8)
                             4 -> return yDiff in arrayOf(5, 7)
                             5 -> return yDiff == 6
@@ -335,7 +335,7 @@ enum class VillainType {
                         when (bulletYLevel) {
                             -1 -> return false
                             0 -> return yDiff == 5
-                            1 -> return yDiff in arrayOf(4, 8)
+                            1 -> return yDiff in arrayOf(4, 6)
                             2 -> return yDiff in arrayOf(2, 3, 7, 8)
                             3 -> return yDiff in arrayOf(0, 10)
                             4 -> return yDiff in arrayOf(1, 9)

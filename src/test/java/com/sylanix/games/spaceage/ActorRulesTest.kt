@@ -6,7 +6,9 @@ import com.sylanix.games.spaceage.actors.EnemyGroup
 import com.sylanix.games.spaceage.actors.EnemyMissileGun
 import com.sylanix.games.spaceage.actors.Player
 import com.sylanix.games.spaceage.actors.PlayerMissileGun
+import com.sylanix.games.spaceage.actors.Villain
 import com.sylanix.games.spaceage.data.DotBounds
+import com.sylanix.games.spaceage.events.VillainListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -99,5 +101,25 @@ class ActorRulesTest {
         assertFalse(enemy.active)
         assertEquals(1, group.shootEnemyAndBullets(27, 14))
         assertEquals(0, group.shootEnemyAndBullets(27, 14))
+        gun.shootABullet(30, 14)
+        assertEquals(1, group.shootEnemyAndBullets(31, 14))
+    }
+
+    @Test
+    fun `the villain's last hit reports its death once, when its blink ends`() = RunningGame.run {
+        var deaths = 0
+        val listener = object : VillainListener {
+            override fun villainIsShot() {}
+            override fun villainIsDead() { deaths++ }
+        }
+        val level = GameLevel.Level1
+        val villain = Villain(level.villainType, level.villainSkins, level.villainDimensions, 1f,
+            EnemyMissileGun("bullet", 1f, 4, .025f, MoveDirection.Right2Left), listener)
+        villain.setLocationInDots(0, 10)
+        while (deaths == 0) {
+            if (!villain.hit(villain.xDots + 5, villain.yDots + 1)) villain.act(0.5f)
+        }
+        villain.act(1.6f)
+        assertEquals(1, deaths)
     }
 }

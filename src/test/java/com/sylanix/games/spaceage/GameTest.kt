@@ -1,5 +1,7 @@
 package com.sylanix.games.spaceage
 
+import aurelienribon.tweenengine.Tween
+import aurelienribon.tweenengine.TweenManager
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input
 import com.badlogic.gdx.graphics.g2d.BitmapFont
@@ -13,6 +15,7 @@ import com.sylanix.games.spaceage.actors.GameBgCharGroup
 import com.sylanix.games.spaceage.actors.Player
 import com.sylanix.games.spaceage.actors.Villain
 import com.sylanix.games.spaceage.data.GameData
+import com.sylanix.games.spaceage.data.GameSprite
 import com.sylanix.games.spaceage.data.SoundData
 import com.sylanix.games.spaceage.screen.GameScreenKB
 import com.sylanix.games.spaceage.screen.RecordingScreen
@@ -284,6 +287,8 @@ class GameTest {
 
         touch(GameData.screenWidth * 0.3f, GameData.screenHeight * 0.5f)
         assertEquals(GameLevel.Level2, GameData.gameLevel)
+        assertEquals(EnemyType.A, field(screen, "currentEnemyType"))
+        assertEquals(0, field(screen, "currentEnemyCount"))
         steps(1.2f)
         assertTrue(screen.isGamePlaying())
         assertEquals("Level2", hud("levelDisplayString"))
@@ -316,7 +321,7 @@ class GameTest {
     }
 
     @Test
-    fun `J14 background chars scroll left and re-enter past the right edge, buttons hit strictly inside`() = RunningGame.run {
+    fun `J14 background chars scroll left and re-enter past the right edge, buttons hit strictly inside, sprites tween`() = RunningGame.run {
         val chars = arrayOf(GameBgChar("bullet", 1f, 2, 1), GameBgChar("bullet", 1f, 3, 1))
         val group = GameBgCharGroup(chars, 5, 1, 1)
         val edge = GameData.screenWidthInDots
@@ -333,5 +338,11 @@ class GameTest {
         assertNull(button.hit(0f, 25f, true))
         assertNull(button.hit(100f, 25f, true))
         assertNull(button.hit(50f, 50f, true))
+
+        val sprite = GameSprite()
+        val tweens = TweenManager()
+        Tween.to(sprite, 0, 1f).target(10f, 20f).start(tweens)
+        tweens.update(1f)
+        assertEquals(10f to 20f, sprite.x to sprite.y)
     }
 }

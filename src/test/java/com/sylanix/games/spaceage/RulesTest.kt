@@ -16,6 +16,10 @@ class RulesTest {
         assertFalse(VillainType.A.hasHit(VillainStatus.A, 0, 7))
         assertTrue(VillainType.A.hasHit(VillainStatus.A, 5, 7))
         assertFalse(VillainType.A.hasHit(VillainStatus.A, 5, 6))
+        // Each level's rows mirror around the face's middle row.
+        assertTrue(VillainType.A.hasHit(VillainStatus.B, 2, 9))
+        assertTrue(VillainType.F.hasHit(VillainStatus.B, 1, 6))
+        assertFalse(VillainType.F.hasHit(VillainStatus.B, 1, 8))
         // Past the listed levels any row hits; off the face (-1) none does.
         assertTrue(VillainType.A.hasHit(VillainStatus.A, 6, 0))
         assertTrue(VillainType.B.hasHit(VillainStatus.D, 3, 0))

@@ -98,7 +98,8 @@ class EnemyGroup(
         }
 
         gun.bullets.firstOrNull { bullet ->
-            bullet.active && xInDots == bullet.xDots && yInDots == bullet.yDots
+            bullet.active && xInDots >= bullet.xDots && xInDots < bullet.xDots + bullet.widthDots &&
+                    yInDots == bullet.yDots
         }?.let {
             it.setLocationInDots(-10, -10)
             return 1

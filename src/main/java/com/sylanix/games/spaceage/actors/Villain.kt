@@ -188,7 +188,6 @@ open class Villain constructor(
                 VillainStatus.D -> {
                     if (this.hitCount >= hitCount) {
                         setStatus(VillainStatus.Dead)
-                        listener?.villainIsDead()
                     }
                 }
                 else -> {

@@ -62,6 +62,7 @@ class SpaceAgeGame(val listener: GameListener) : Game() {
         screen?.dispose()
         spriteCache.dispose()
         spriteBatch.dispose()
+        with(SoundData) { listOf(fire, shot, mov, gameover, gamebg, enemyhit, congrats).forEach { it.dispose() } }
     }
 
     override fun touchDown(screenX: Int, screenY: Int, pointer: Int, button: Int): Boolean {

@@ -52,6 +52,7 @@ open class GameScreen(game: SpaceAgeGame) : ActorScreen(game), VillainListener {
         groupCEnemyCount = enemyCount.third
 
         currentEnemyType = EnemyType.A
+        currentEnemyCount = 0
 
         // The first level creates five A enemies. Later levels reskin the existing ones to A, so
         // the group never grows.

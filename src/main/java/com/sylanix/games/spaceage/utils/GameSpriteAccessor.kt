@@ -11,7 +11,7 @@ class GameSpriteAccessor : TweenAccessor<GameSprite> {
     override fun getValues(target: GameSprite, tweenType: Int, returnValues: FloatArray): Int {
         returnValues[0] = target.x
         returnValues[1] = target.y
-        return 1
+        return 2
     }
 
     override fun setValues(target: GameSprite, tweenType: Int, newValues: FloatArray) {

@@ -5,11 +5,9 @@ import android.content.Context
 
 class FirebaseAnalytics private constructor() {
     companion object {
-        private var instance: FirebaseAnalytics? = null
+        private val instance = FirebaseAnalytics()
 
         @JvmStatic
-        @Synchronized
-        fun getInstance(context: Context): FirebaseAnalytics =
-            instance ?: FirebaseAnalytics().also { instance = it }
+        fun getInstance(context: Context): FirebaseAnalytics = instance
     }
 }

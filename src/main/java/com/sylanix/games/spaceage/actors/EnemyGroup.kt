@@ -16,8 +16,8 @@ class EnemyGroup(
 
     fun setLocationInDots(xInDots: Int, yInDots: Int) {
         // One cell spans cellWidth plus cellGap on both axes, so y also uses cellWidth.
-        x = xInDots * (GameData.cellWidth + GameData.cellGap).toFloat()
-        y = yInDots * (GameData.cellWidth + GameData.cellGap).toFloat()
+        x = xInDots * (GameData.cellWidth + GameData.cellGap)
+        y = yInDots * (GameData.cellWidth + GameData.cellGap)
     }
 
     override fun act(delta: Float) {

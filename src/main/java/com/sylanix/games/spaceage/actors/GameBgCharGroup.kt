@@ -31,8 +31,8 @@ class GameBgCharGroup constructor(
     }
 
     fun setLocationInDots(xInDots: Int, yInDots: Int){
-        x = (xInDots * (GameData.cellWidth + GameData.cellGap)).toFloat()
-        y = (yInDots * (GameData.cellWidth + GameData.cellGap)).toFloat()
+        x = xInDots * (GameData.cellWidth + GameData.cellGap)
+        y = yInDots * (GameData.cellWidth + GameData.cellGap)
     }
 
     override fun act(delta: Float) {

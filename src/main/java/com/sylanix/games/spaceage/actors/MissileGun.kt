@@ -29,8 +29,8 @@ open class MissileGun(texture: String, ratio: Float, var totalNoOfBullets:Int, v
 
     fun setLocationInDots(xDots: Int, yDots: Int){
         // Cell pitch is cellWidth + cellGap: width 10, gap 2 and dot 3 give 36.
-        x = (xDots * (GameData.cellWidth + GameData.cellGap)).toFloat()
-        y = (yDots * (GameData.cellWidth + GameData.cellGap)).toFloat()
+        x = xDots * (GameData.cellWidth + GameData.cellGap)
+        y = yDots * (GameData.cellWidth + GameData.cellGap)
     }
 
     override fun hit(x: Float, y: Float, touchable: Boolean): Actor? = null

@@ -16,7 +16,7 @@ import com.sylanix.games.spaceage.game.SpaceAgeGame
  */
 open class GameScreen(game: SpaceAgeGame) : ActorScreen(game), VillainListener {
 
-    protected var deltaSum: Float = 0.toFloat()
+    protected var deltaSum: Float = 0f
     private var groupAEnemyCount: Int = 0
     private var groupBEnemyCount: Int = 0
     private var groupCEnemyCount: Int = 0
@@ -119,7 +119,7 @@ open class GameScreen(game: SpaceAgeGame) : ActorScreen(game), VillainListener {
 
         villain = initializeVillain(GameData.gameLevel.villainSkins,
                 GameData.gameLevel.villainDimensions,
-                this as VillainListener)
+                this)
         addVillainToStageAtRandom()
 
         // Aims the gun at the villain and switches it to shoot in both modes.

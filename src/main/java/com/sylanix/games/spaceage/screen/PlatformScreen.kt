@@ -43,22 +43,22 @@ abstract class PlatformScreen(val game: SpaceAgeGame) : Screen() {
     private lateinit var btnDownSprite: ButtonSprite
 
     private lateinit var hudFont: BitmapFont
-    private var hudOriginX: Float = 0.toFloat()
-    private var hudOriginY: Float = 0.toFloat()
+    private var hudOriginX: Float = 0f
+    private var hudOriginY: Float = 0f
 
     private lateinit var levelDisplayString: String
     private var scoreDisplayString: String? = null
-    private var hudScoreOriginX: Float = 0.toFloat()
+    private var hudScoreOriginX: Float = 0f
 
     private var energyDisplay = ""
-    private var hudHealthOriginX: Float = 0.toFloat()
+    private var hudHealthOriginX: Float = 0f
 
     protected lateinit var stage: Stage
 
     private val message = "GAME TIP: Touch The Screen To Fire A Bullet"
-    private var messageX: Float = 0.toFloat()
-    private var messageY: Float = 0.toFloat()
-    protected var scale: Float = 0.toFloat()
+    private var messageX: Float = 0f
+    private var messageY: Float = 0f
+    protected var scale: Float = 0f
     private var cacheId: Int = 0
 
     /**
@@ -77,7 +77,7 @@ abstract class PlatformScreen(val game: SpaceAgeGame) : Screen() {
 
     private var energyScore: Int = 0
 
-    protected var lastDeltaSum: Float = 0.toFloat()
+    protected var lastDeltaSum: Float = 0f
 
     private enum class Status {
         GamePlaying,
@@ -456,7 +456,7 @@ abstract class PlatformScreen(val game: SpaceAgeGame) : Screen() {
         tween.delay(0f)
         tween.start(tweenManager)
 
-        game.listener?.startPressed()
+        game.listener.startPressed()
     }
 
     protected abstract fun addActorsToStage()
@@ -572,7 +572,7 @@ abstract class PlatformScreen(val game: SpaceAgeGame) : Screen() {
 
         removeActorsFromStage()
         removeVillainFromStage()
-        game.listener?.levelOver()
+        game.listener.levelOver()
     }
 
     protected open fun setGameOver() {
@@ -584,7 +584,7 @@ abstract class PlatformScreen(val game: SpaceAgeGame) : Screen() {
         if (GameData.isMusicEnabled) {
             SoundData.congrats.play()
         }
-        game.listener?.gameOver()
+        game.listener.gameOver()
     }
 
     override fun touchUp(x: Int, y: Int, pointer: Int, button: Int): Boolean {

@@ -34,10 +34,9 @@ class Player(
         // blink while invisible, then switch to the pending status after 1.5 seconds
         if (status == PlayerStatus.Invisible) {
             lastDelta += delta
-            val diff = lastDelta
             // The flag flips once per frame, so the blink speed follows the frame rate.
             drawSkin = !drawSkin
-            if (diff >= 1.5f) {
+            if (lastDelta >= 1.5f) {
                 lastDelta = 0f
                 status = nextStatus
                 // playerIsDead fires only after the grace period ends, not at the moment of the

@@ -45,8 +45,7 @@ class PlayerMissileGun(texture: String, ratio: Float, totalNoOfBullets: Int,
 
     private fun handleHittingVillain(bullet: GameChar) {
         villain?.apply {
-            val hit = hit(bullet.xDots, bullet.yDots)
-            if (hit) {
+            if (hit(bullet.xDots, bullet.yDots)) {
                 bullet.setLocationInDots(-10, -10)
             }
         }

@@ -30,8 +30,7 @@ abstract class Game : InputAdapter(), ApplicationListener {
         // Cached by full path: each screen is built once, but init and createScreen run on every
         // switch.
         if (screens.containsKey(fullClassPath)) {
-            val instance = screens[fullClassPath]
-            prepareScreen(instance!!)
+            prepareScreen(screens[fullClassPath]!!)
         } else {
             val screenClass = Class.forName(fullClassPath)
             val instance = screenClass.getConstructor(SpaceAgeGame::class.java).newInstance(this) as Screen

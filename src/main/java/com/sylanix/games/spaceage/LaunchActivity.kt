@@ -64,9 +64,9 @@ class LaunchActivity : AndroidApplication(), GameListener {
                     // close.
                     requestNewInterstitialAd()
                 }
-                override fun onAdFailedToLoad(errorCode: LoadAdError?) {
+                override fun onAdFailedToLoad(error: LoadAdError?) {
                     // The error is nullable; a null error is not logged.
-                    errorCode?.apply {
+                    error?.apply {
                         log("Error Code: " + this.code)
                     }
                 }

@@ -167,26 +167,26 @@ open class Villain constructor(
         val hasHit = type.hasHit(status, inImageBounds, yDots - dotBounds.y)
 
         if (hasHit) {
-            val hitCount = status.hitCount(type)
-            this.hitCount++
+            val hitsToNextStatus = status.hitCount(type)
+            hitCount++
             when (status) {
                 VillainStatus.A -> {
-                    if (this.hitCount >= hitCount) {
+                    if (hitCount >= hitsToNextStatus) {
                         setStatus(VillainStatus.B, 1)
                     }
                 }
                 VillainStatus.B -> {
-                    if (this.hitCount >= hitCount) {
+                    if (hitCount >= hitsToNextStatus) {
                         setStatus(VillainStatus.C, 2)
                     }
                 }
                 VillainStatus.C -> {
-                    if (this.hitCount >= hitCount) {
+                    if (hitCount >= hitsToNextStatus) {
                         setStatus(VillainStatus.D, 3)
                     }
                 }
                 VillainStatus.D -> {
-                    if (this.hitCount >= hitCount) {
+                    if (hitCount >= hitsToNextStatus) {
                         setStatus(VillainStatus.Dead)
                     }
                 }
@@ -195,8 +195,8 @@ open class Villain constructor(
                 }
             }
             // The Dead transition passes no index and so does not clear the counter; this does.
-            if (this.hitCount >= hitCount) {
-                this.hitCount = 0
+            if (hitCount >= hitsToNextStatus) {
+                hitCount = 0
             }
 
             listener?.villainIsShot()

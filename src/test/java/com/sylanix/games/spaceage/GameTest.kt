@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 
 /** The game's jobs, in the running game as the desktop launcher starts it. */
+// Name order puts "a fresh start" first, while the game is as it started.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GameTest {
 
@@ -41,7 +42,7 @@ class GameTest {
     private fun hud(name: String) = field<String>(RunningGame.screen, name)
 
     @Test
-    fun `J03 start loads every asset and slides the menu in`() = RunningGame.run {
+    fun `a fresh start loads every asset and slides the menu in`() = RunningGame.run {
         assertEquals(Gdx.graphics.width.toFloat(), game.camera.viewportWidth, 0f)
         assertEquals(Gdx.graphics.height * 0.5f, game.camera.position.y, 0f)
         assertTrue(screen is GameScreenKB)
@@ -68,7 +69,7 @@ class GameTest {
     }
 
     @Test
-    fun `J04 the level button steps through the levels and back to Level1`() = RunningGame.run {
+    fun `the level button steps through the levels and back to Level1`() = RunningGame.run {
         menu()
         for (level in listOf(GameLevel.Level2, GameLevel.Level3, GameLevel.Level4, GameLevel.Level5, GameLevel.Level1)) {
             touch(sprite("btnLevelSprite"))
@@ -79,7 +80,7 @@ class GameTest {
     }
 
     @Test
-    fun `J05 the sound button toggles sound on the menu and in play`() = RunningGame.run {
+    fun `the sound button toggles sound on the menu and in play`() = RunningGame.run {
         menu()
         touch(sprite("btnMuteSoundSprite"))
         assertFalse(GameData.isMusicEnabled)
@@ -94,7 +95,7 @@ class GameTest {
     }
 
     @Test
-    fun `J06 start begins play, and in play it pauses and resumes`() = RunningGame.run {
+    fun `start begins play, and in play it pauses and resumes`() = RunningGame.run {
         menu()
         GameData.score = 7
         touch(sprite("btnStartSprite"))
@@ -120,7 +121,7 @@ class GameTest {
     }
 
     @Test
-    fun `J07 a touch on the left three quarters or SPACE fires from the ship's nose`() = RunningGame.run {
+    fun `a touch on the left three quarters or SPACE fires from the ship's nose`() = RunningGame.run {
         play()
         val gun = player.gun
         touch(GameData.screenWidth * 0.7f, GameData.screenHeight * 0.5f)
@@ -143,7 +144,7 @@ class GameTest {
     }
 
     @Test
-    fun `J08 holding up or down steps the ship within the screen, releasing returns to play`() = RunningGame.run {
+    fun `holding up or down steps the ship within the screen, releasing returns to play`() = RunningGame.run {
         play()
         player.setLocationInDots(0, 10)
         val up = sprite("btnUpSprite")
@@ -165,7 +166,7 @@ class GameTest {
     }
 
     @Test
-    fun `J09 enemies come in groups, step left and fire, and shots score`() = RunningGame.run {
+    fun `enemies come in groups, step left and fire, and shots score`() = RunningGame.run {
         play()
         val enemies = enemyGroup.enemies
         enemyGroup.reset()
@@ -202,7 +203,7 @@ class GameTest {
     }
 
     @Test
-    fun `J10 hits drop the ship a status, energy fills and promotes it`() = RunningGame.run {
+    fun `hits drop the ship a status, energy fills and promotes it`() = RunningGame.run {
         play()
         enemyGroup.reset()
         player.setLocationInDots(0, 10)
@@ -231,7 +232,7 @@ class GameTest {
     }
 
     @Test
-    fun `J11 each death costs a life, and the last ends the game until a touch`() = RunningGame.run {
+    fun `each death costs a life, and the last ends the game until a touch`() = RunningGame.run {
         menu()
         touch(sprite("btnLevelSprite"))
         touch(sprite("btnStartSprite"))
@@ -257,7 +258,7 @@ class GameTest {
     }
 
     @Test
-    fun `J12 the villain comes after the groups, dies to the gun and the level moves on`() = RunningGame.run {
+    fun `the villain comes after the groups, dies to the gun and the level moves on`() = RunningGame.run {
         play()
         var spawns = 0
         while (villain == null || !field<Stage>(screen, "stage").actors.contains(villain)) {
@@ -295,7 +296,7 @@ class GameTest {
     }
 
     @Test
-    fun `J13 setScreen builds each screen once and hands the backend's calls to it`() = RunningGame.run {
+    fun `setScreen builds each screen once and hands the backend's calls to it`() = RunningGame.run {
         val kb = screen
         game.setScreen("RecordingScreen")
         val recording = game.screen as RecordingScreen
@@ -321,7 +322,7 @@ class GameTest {
     }
 
     @Test
-    fun `J14 background chars scroll left and re-enter past the right edge, buttons hit strictly inside, sprites tween`() = RunningGame.run {
+    fun `background chars scroll left and re-enter past the right edge, buttons hit strictly inside, sprites tween`() = RunningGame.run {
         val chars = arrayOf(GameBgChar("bullet", 1f, 2, 1), GameBgChar("bullet", 1f, 3, 1))
         val group = GameBgCharGroup(chars, 5, 1, 1)
         val edge = GameData.screenWidthInDots
